@@ -80,7 +80,7 @@ public void draw() {
   
   fill(250);
   if (!playing) {
-  	textAlign(3);
+  	textAlign(CENTER);
   	if (!played) {
    		text("click to play", 250, 425);
   	} else {
@@ -95,10 +95,10 @@ public void draw() {
     	text("LAST TIME:"+last+"   BEST TIME:"+best, 250, 475);
   	}
   } else {
-  	textAlign(3);
+  	textAlign(CENTER);
   	text("FIRE! FIRE! FIRE! FIRE!", 250+random(-2, 2), 450+random(-2, 2));
   	float r = round((millis()-started)/1000, 2);
-  	textAlign(37);
+  	textAlign(LEFT);
   	text("TIME: "+r, 200, 475);
   }
   h.move();
